@@ -14,6 +14,7 @@ import java.util.Set;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.network.chat.Component;
@@ -50,6 +51,8 @@ public class LargeWorkbenchScreen extends AbstractContainerScreen<LargeWorkbench
     private static final int PATTERN_PANEL_OVERLAY_COLOR = 0xAA1F1F1F;
     private static final int PATTERN_PANEL_BG_COLOR = 0x24A0A0A0;
     private Set<Slot> patternSlotSet = Set.of();
+    private Button templateButton;
+    private Button encodeButton;
     private final Map<Slot, CachedPatternDisplay> patternDisplayCache = new HashMap<>();
 
     public LargeWorkbenchScreen(LargeWorkbenchMenu menu, Inventory playerInventory, Component title) {
@@ -135,6 +138,12 @@ public class LargeWorkbenchScreen extends AbstractContainerScreen<LargeWorkbench
 
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        // Mode and template size reach the client through the menu's data slots, so the buttons
+        // follow them on every frame.
+        this.templateButton.m_93666_(templateLabel());
+        if (this.encodeButton != null) {
+            this.encodeButton.f_93624_ = this.f_97732_.isPatternsMode();
+        }
         this.m_280273_(graphics);
         boolean hasPatternPanel = this.f_97732_.hasPatternPanel();
         // Pattern stacks are hidden during the vanilla pass and drawn as their outputs afterwards
@@ -160,6 +169,7 @@ public class LargeWorkbenchScreen extends AbstractContainerScreen<LargeWorkbench
 
     @Override
     protected void m_280003_(GuiGraphics graphics, int mouseX, int mouseY) {
+        graphics.m_280614_(this.f_96547_, this.f_96539_, this.f_97728_, this.f_97729_, 0x404040, false);
         graphics.m_280614_(this.f_96547_, this.f_169604_, this.f_97730_, this.f_97731_, 0x404040, false);
         if (this.f_97732_.hasPatternPanel()) {
             int labelX = LargeWorkbenchMenu.getPatternPanelLeft(this.f_97732_.getGridWidth()) + 6;
@@ -172,6 +182,22 @@ public class LargeWorkbenchScreen extends AbstractContainerScreen<LargeWorkbench
     @Override
     protected void m_7856_() {
         super.m_7856_();
+        // The menu's buttons stand in a column right of the image.
+        int buttonX = this.f_97735_ + this.f_97726_ + 4;
+        int buttonY = this.f_97736_;
+        addMenuButton(buttonX, buttonY, Component.m_237115_("gui.mine_workbenchs.tab.crafting"),
+                LargeWorkbenchMenu.getCraftingTabButtonId());
+        if (this.f_97732_.hasPatternMode()) {
+            addMenuButton(buttonX, buttonY += 22, Component.m_237115_("gui.mine_workbenchs.tab.patterns"),
+                    LargeWorkbenchMenu.getPatternsTabButtonId());
+        }
+        templateButton = addMenuButton(buttonX, buttonY += 22, templateLabel(),
+                LargeWorkbenchMenu.getCycleTemplateButtonId());
+        if (this.f_97732_.hasPatternMode()) {
+            encodeButton = addMenuButton(buttonX, buttonY + 22, Component.m_237115_("gui.mine_workbenchs.encode"),
+                    LargeWorkbenchMenu.getEncodePatternButtonId());
+            encodeButton.f_93624_ = this.f_97732_.isPatternsMode();
+        }
         // Both the slot set and the per-slot cache are rebuilt on every init. Entries keyed by
         // slots from an earlier init are never reused.
         patternSlotSet = new HashSet<>();
@@ -188,6 +214,17 @@ public class LargeWorkbenchScreen extends AbstractContainerScreen<LargeWorkbench
                 }
             }
         }
+    }
+
+    private Button addMenuButton(int x, int y, Component label, int buttonId) {
+        // Sent as the game sends a menu button click; the server menu's m_6366_ handles the id.
+        return this.m_142416_(Button.m_253074_(label,
+                button -> Minecraft.m_91087_().f_91072_.m_105208_(this.f_97732_.f_38840_, buttonId))
+                .m_252987_(x, y, 80, 20).m_253136_());
+    }
+
+    private Component templateLabel() {
+        return Component.m_237115_("gui.mine_workbenchs.template_grid_" + this.f_97732_.getTemplateGridSize());
     }
 
     private void drawSlotGrid(GuiGraphics graphics, int startX, int startY, int columns, int rows) {

@@ -1,0 +1,8 @@
+// Stand-in for AE2's API (stubs/).
+package appeng.api.networking.storage;
+
+import appeng.api.storage.MEStorage;
+
+public interface IStorageService {
+    MEStorage getInventory();
+}
