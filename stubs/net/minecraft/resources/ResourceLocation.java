@@ -24,10 +24,6 @@ public final class ResourceLocation {
         return namespace;
     }
 
-    public String m_135815_() {
-        return path;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof ResourceLocation other && namespace.equals(other.namespace) && path.equals(other.path);

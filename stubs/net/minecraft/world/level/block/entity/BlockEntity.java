@@ -19,11 +19,9 @@ import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
 
 public abstract class BlockEntity implements ICapabilityProvider {
-    private final BlockEntityType<?> type;
     protected Level f_58857_;
     protected final BlockPos f_58858_;
     private BlockState blockState;
-    private boolean remove;
     private final Map<ResourceLocation, ICapabilityProvider> capabilities;
     private final List<Runnable> invalidationListeners;
 
@@ -31,17 +29,12 @@ public abstract class BlockEntity implements ICapabilityProvider {
      * Once type, position and state are set, Forge asks the event bus for the capabilities to attach.
      */
     protected BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        this.type = type;
         this.f_58858_ = pos;
         this.blockState = state;
         AttachCapabilitiesEvent<BlockEntity> event = new AttachCapabilitiesEvent<>(BlockEntity.class, this);
         MinecraftForge.EVENT_BUS.post(event);
         this.capabilities = event.getCapabilities();
         this.invalidationListeners = event.getListeners();
-    }
-
-    public BlockEntityType<?> m_58903_() {
-        return type;
     }
 
     public Level m_58904_() {
@@ -67,20 +60,14 @@ public abstract class BlockEntity implements ICapabilityProvider {
     public void m_6596_() {
     }
 
-    public boolean m_58901_() {
-        return remove;
-    }
-
     /**
      * Removal also invalidates the attached capabilities, which runs their listeners.
      */
     public void m_7651_() {
-        this.remove = true;
         invalidationListeners.forEach(Runnable::run);
     }
 
     public void m_6339_() {
-        this.remove = false;
     }
 
     protected void m_183515_(CompoundTag tag) {
