@@ -15,6 +15,8 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.network.protocol.game.ClientboundContainerSetDataPacket;
+import net.minecraft.network.protocol.game.ClientboundContainerSetSlotPacket;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -105,8 +107,9 @@ public final class ModHost {
     }
 
     /**
-     * Hands the packets sent to a server player to the client: block data reaches the client level, and an opened
-     * menu is built on the client from the data the server wrote, with the screen registered for its type.
+     * Hands the packets sent to a server player to the client: block data reaches the client level, an opened
+     * menu is built on the client from the data the server wrote, with the screen registered for its type, and
+     * slot and data changes reach the client's open menu of the same id.
      * Returns the last screen opened, if any.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -125,10 +128,18 @@ public final class ModHost {
                 AbstractContainerMenu menu = type.create(open.windowId(), clientPlayer.m_150109_(), open.additionalData());
                 clientPlayer.f_36096_ = menu;
                 screen = MenuScreens.getScreenFactory(type).m_96214_(menu, clientPlayer.m_150109_(), open.name());
+            } else if (packet instanceof ClientboundContainerSetSlotPacket slot && isOpen(clientPlayer, slot.containerId())) {
+                clientPlayer.f_36096_.f_38839_.get(slot.slot()).m_5852_(slot.item().m_41777_());
+            } else if (packet instanceof ClientboundContainerSetDataPacket data && isOpen(clientPlayer, data.containerId())) {
+                clientPlayer.f_36096_.m_7511_(data.id(), data.value());
             }
         }
         packets.clear();
         return screen;
+    }
+
+    private static boolean isOpen(Player player, int containerId) {
+        return player.f_36096_ != null && player.f_36096_.f_38840_ == containerId;
     }
 
     /**

@@ -54,7 +54,6 @@ public final class Grid implements IGrid, IStorageService, MEStorage, ITickManag
         patterns.remove(node.getService(ICraftingProvider.class));
     }
 
-    /** Reads again the patterns of the node's crafting provider. */
     public void readPatterns(IGridNode node) {
         ICraftingProvider provider = ((ManagedGridNode<?>) node).getService(ICraftingProvider.class);
         if (provider != null) {
@@ -62,7 +61,6 @@ public final class Grid implements IGrid, IStorageService, MEStorage, ITickManag
         }
     }
 
-    /** Every pattern the grid's providers offer. */
     public List<IPatternDetails> getPatterns() {
         return patterns.values().stream().flatMap(List::stream).toList();
     }

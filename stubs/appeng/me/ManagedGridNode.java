@@ -18,12 +18,12 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
-/** A managed node that is also its own grid node once created; each created node gets a grid of its own. */
+/** Also its own grid node once created, in a grid of its own. */
 public final class ManagedGridNode<T> implements IManagedGridNode, IGridNode {
     private final T owner;
     private final IGridNodeListener<T> listener;
     private final Map<Class<?>, Object> services = new HashMap<>();
-    private String tagName = "gn";
+    private String tagName = "node";
     private boolean inWorld;
     private double idlePower;
     private ItemLike visual;

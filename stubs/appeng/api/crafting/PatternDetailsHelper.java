@@ -32,7 +32,7 @@ public final class PatternDetailsHelper {
     }
 
     public static boolean isEncodedPattern(ItemStack stack) {
-        return stack != null && stack.m_41720_() instanceof PatternItem;
+        return stack != null && PATTERN_ID.equals(ForgeRegistries.ITEMS.getKey(stack.m_41720_()));
     }
 
     /** Null when the stack is not a pattern or names no output. */
@@ -68,18 +68,11 @@ public final class PatternDetailsHelper {
 
     private static Item patternItem() {
         Item item = ForgeRegistries.ITEMS.getValue(PATTERN_ID);
-        if (item instanceof PatternItem) {
-            return item;
+        if (item == null) {
+            item = new Item(new Item.Properties());
+            ForgeRegistries.ITEMS.register(PATTERN_ID, item);
         }
-        item = new PatternItem();
-        ForgeRegistries.ITEMS.register(PATTERN_ID, item);
         return item;
-    }
-
-    private static final class PatternItem extends Item {
-        PatternItem() {
-            super(new Item.Properties());
-        }
     }
 
     /** Equal when decoded from equal pattern items. */

@@ -10,7 +10,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
-/** A node owned by a block entity: configured first, then created into a grid. */
 public interface IManagedGridNode {
     IManagedGridNode setTagName(String tagName);
 

@@ -8,7 +8,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 
-/** An item with its tag, without a count. */
 public final class AEItemKey extends AEKey {
     private final Item item;
     private final CompoundTag tag;

@@ -1,6 +1,6 @@
 // Stand-in for AE2's API (stubs/).
 package appeng.api.stacks;
 
-/** What a grid can store: an item kind (the only kind here). */
+/** What a grid stores; items are the only kind here. */
 public abstract class AEKey {
 }

@@ -5,7 +5,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Amounts by key. */
 public final class KeyCounter implements Iterable<KeyCounter.Entry> {
     private final Map<AEKey, Long> amounts = new LinkedHashMap<>();
 

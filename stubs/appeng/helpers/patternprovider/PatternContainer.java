@@ -4,7 +4,6 @@ package appeng.helpers.patternprovider;
 import appeng.api.implementations.blockentities.PatternContainerGroup;
 import appeng.api.inventories.InternalInventory;
 
-/** Something whose pattern slots a pattern terminal lists. */
 public interface PatternContainer {
     boolean isVisibleInTerminal();
 

@@ -2,6 +2,9 @@
 // registration steps in order and keeps what they register; lays out and draws a recipe.
 package mezz.jei.standin;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.file.*;
 import java.util.*;
 import mezz.jei.api.*;
 import mezz.jei.api.gui.builder.*;
@@ -19,16 +22,30 @@ import net.minecraft.world.level.ItemLike;
 
 public final class JeiRuntime implements IRecipeCategoryRegistration, IRecipeRegistration,
         IRecipeCatalystRegistration, IJeiHelpers, IGuiHelper {
-    public static final ResourceLocation ARROW_TEXTURE = new ResourceLocation("jei", "textures/gui/arrow.png");
     public final Map<RecipeType<?>, IRecipeCategory<?>> categories = new LinkedHashMap<>();
     public final Map<RecipeType<?>, List<Object>> recipes = new LinkedHashMap<>();
     public final Map<RecipeType<?>, List<ItemStack>> catalysts = new LinkedHashMap<>();
 
-    /** Runs categories, recipes and catalysts, each step for every plugin found. */
-    public static JeiRuntime start() {
+    /** Finds the plugins, then runs categories, recipes and catalysts, each step for every plugin. */
+    public static JeiRuntime start() throws Exception {
         JeiRuntime jei = new JeiRuntime();
         List<IModPlugin> plugins = new ArrayList<>();
-        // DISCOVERY
+        ClassLoader loader = JeiRuntime.class.getClassLoader();
+        for (URL url : Collections.list(loader.getResources(""))) {
+            if (!url.getProtocol().equals("file")) {
+                continue;
+            }
+            Path root = Path.of(url.toURI());
+            try (var files = Files.walk(root)) {
+                for (Path f : files.filter(p -> p.toString().endsWith(".class")).sorted().toList()) {
+                    String name = root.relativize(f).toString().replace(File.separatorChar, '.');
+                    Class<?> c = Class.forName(name.substring(0, name.length() - 6), false, loader);
+                    if (c.isAnnotationPresent(JeiPlugin.class)) {
+                        plugins.add((IModPlugin) c.getConstructor().newInstance());
+                    }
+                }
+            }
+        }
         plugins.forEach(p -> p.registerCategories(jei));
         plugins.forEach(p -> p.registerRecipes(jei));
         plugins.forEach(p -> p.registerRecipeCatalysts(jei));
@@ -95,7 +112,7 @@ public final class JeiRuntime implements IRecipeCategoryRegistration, IRecipeReg
             }
 
             public void draw(GuiGraphics graphics, int x, int y) {
-                graphics.m_280218_(ARROW_TEXTURE, x, y, 0, 0, 24, 17);
+                graphics.m_280218_(new ResourceLocation("jei", "textures/gui/arrow.png"), x, y, 0, 0, 24, 17);
             }
         };
     }

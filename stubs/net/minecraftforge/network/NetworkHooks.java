@@ -16,7 +16,7 @@ public final class NetworkHooks {
 
     /**
      * Opens the provider's menu on the server with a new container id, and sends the client the menu type, the id,
-     * the title and the position it builds its own menu from.
+     * the title and the position it builds its own menu from, then the menu's contents.
      */
     public static void openScreen(ServerPlayer player, MenuProvider provider, BlockPos pos) {
         int id = player.nextContainerCounter();
@@ -28,6 +28,8 @@ public final class NetworkHooks {
         data.m_130064_(pos);
         player.f_8906_.m_9829_(new OpenContainer(menu.m_6772_(), id, provider.m_5446_(), data));
         player.f_36096_ = menu;
+        menu.setSynchronizer(player.f_8906_);
+        menu.m_38946_();
     }
 
     public record OpenContainer(MenuType<?> type, int windowId, Component name, FriendlyByteBuf additionalData) implements Packet {

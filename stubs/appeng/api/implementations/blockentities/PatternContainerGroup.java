@@ -14,7 +14,6 @@ import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.CapabilityManager;
 import net.minecraftforge.common.capabilities.CapabilityToken;
 
-/** How a pattern terminal heads a group of pattern containers. */
 public record PatternContainerGroup(AEItemKey icon, Component name, List<Component> tooltip) {
     private static final PatternContainerGroup NOTHING = new PatternContainerGroup(null, Component.m_237113_(""), List.of());
     private static final Capability<ICraftingMachine> CRAFTING_MACHINE = CapabilityManager.get(new CapabilityToken<>() {

@@ -1,17 +1,14 @@
-// Stand-in for EMI's runtime (stubs/: not EMI's code): finds the @EmiEntrypoint classes on the classpath,
-// hands each the registry and keeps what they register.
+// Stand-in for EMI's runtime (stubs/: not EMI's code): finds the @EmiEntrypoint classes in the classpath's
+// directories, hands each the registry and keeps what they register.
 package dev.emi.emi.standin;
 
-import dev.emi.emi.api.EmiEntrypoint;
-import dev.emi.emi.api.EmiPlugin;
-import dev.emi.emi.api.EmiRegistry;
-import dev.emi.emi.api.recipe.BasicEmiRecipe;
-import dev.emi.emi.api.recipe.EmiRecipeCategory;
+import dev.emi.emi.api.*;
+import dev.emi.emi.api.recipe.*;
 import dev.emi.emi.api.stack.EmiIngredient;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.io.File;
+import java.net.URL;
+import java.nio.file.*;
+import java.util.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.item.crafting.RecipeManager;
 
@@ -26,9 +23,24 @@ public final class EmiHost implements EmiRegistry {
     }
 
     /** Runs every plugin against the client level's recipes; EMI loads only once a level is joined. */
-    public static EmiHost start() {
+    public static EmiHost start() throws Exception {
         EmiHost host = new EmiHost(Minecraft.m_91087_().f_91073_.m_7465_());
-        // find classes whose file mentions the annotation, then check it
+        ClassLoader loader = EmiHost.class.getClassLoader();
+        for (URL url : Collections.list(loader.getResources(""))) {
+            if (!url.getProtocol().equals("file")) {
+                continue;
+            }
+            Path root = Path.of(url.toURI());
+            try (var files = Files.walk(root)) {
+                for (Path f : files.filter(p -> p.toString().endsWith(".class")).sorted().toList()) {
+                    String name = root.relativize(f).toString().replace(File.separatorChar, '.');
+                    Class<?> c = Class.forName(name.substring(0, name.length() - 6), false, loader);
+                    if (c.isAnnotationPresent(EmiEntrypoint.class)) {
+                        ((EmiPlugin) c.getConstructor().newInstance()).register(host);
+                    }
+                }
+            }
+        }
         return host;
     }
 

@@ -125,9 +125,12 @@ public class GuiGraphics {
         String id = stack.m_41720_().toString();
         box(x, y, 16, 16, 0xFF000000 | 0x303030 + (id.hashCode() & 0x7F7F7F), 0xFF000000);
         String[] words = id.substring(id.indexOf(':') + 1).split("_");
+        Vector3f end = at(x + 16, y + 16);
+        g.setClip(Math.round(p.x), Math.round(p.y), Math.round(end.x - p.x), Math.round(end.y - p.y));
         for (int i = 0; i < Math.min(2, words.length); i++) {
-            text(words[i].substring(0, Math.min(4, words[i].length())), x + 1, y + 1 + i * 6, 0xFFFFFF, 5);
+            text(words[i], x + 1, y + 1 + i * 6, 0xFFFFFF, 5);
         }
+        g.setClip(null);
     }
 
     /** The count, in the slot's lower right corner. */

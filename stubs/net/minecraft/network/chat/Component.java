@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.20.1's Component (stubs/: not the game's code): literal text or a translation key,
-// translated through the mods' assets/<namespace>/lang/en_us.json on the classpath.
+// translated through the mods' assets/<namespace>/lang/en_us.json on the classpath (and the one vanilla key used).
 package net.minecraft.network.chat;
 
 import com.google.gson.JsonObject;
@@ -24,6 +24,7 @@ public interface Component {
 
     record Text(String text, boolean translatable) implements Component {
         private static final Map<String, JsonObject> LANGUAGES = new HashMap<>();
+        private static final Map<String, String> VANILLA = Map.of("container.inventory", "Inventory");
 
         /**
          * A key such as container.mod_id.name is looked up in mod_id's language file; a key with no entry shows as is.
@@ -33,6 +34,9 @@ public interface Component {
             String[] parts = text.split("\\.");
             if (!translatable || parts.length < 2) {
                 return text;
+            }
+            if (VANILLA.containsKey(text)) {
+                return VANILLA.get(text);
             }
             JsonObject language = LANGUAGES.computeIfAbsent(parts[1], Text::load);
             return language.has(text) ? language.get(text).getAsString() : text;

@@ -32,6 +32,15 @@ public class ServerLevel extends Level {
     }
 
     /**
+     * A server tick also sends each player what changed in the menu they have open.
+     */
+    @Override
+    public void tick() {
+        super.tick();
+        players.stream().filter(player -> player.f_36096_ != null).forEach(player -> player.f_36096_.m_38946_());
+    }
+
+    /**
      * Sends the block entity's update packet to every player in the level.
      */
     @Override

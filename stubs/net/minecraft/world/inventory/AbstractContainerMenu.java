@@ -6,15 +6,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.NonNullList;
+import net.minecraft.network.protocol.game.ClientboundContainerSetDataPacket;
+import net.minecraft.network.protocol.game.ClientboundContainerSetSlotPacket;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 
 public abstract class AbstractContainerMenu {
     public final NonNullList<Slot> f_38839_ = NonNullList.m_122779_();
-    private final List<ItemStack> lastSlots = new ArrayList<>();
     private final List<ItemStack> remoteSlots = new ArrayList<>();
     private final List<DataSlot> dataSlots = new ArrayList<>();
+    private final List<Integer> remoteDataSlots = new ArrayList<>();
+    private ServerGamePacketListenerImpl synchronizer;
     private final MenuType<?> menuType;
     public final int f_38840_;
     private ItemStack carried = ItemStack.f_41583_;
@@ -31,14 +35,25 @@ public abstract class AbstractContainerMenu {
 
     protected Slot m_38897_(Slot slot) {
         f_38839_.add(slot);
-        lastSlots.add(ItemStack.f_41583_);
         remoteSlots.add(ItemStack.f_41583_);
         return slot;
     }
 
     protected DataSlot m_38895_(DataSlot dataSlot) {
         dataSlots.add(dataSlot);
+        remoteDataSlots.add(0);
         return dataSlot;
+    }
+
+    /**
+     * The server side's connection to the player who has this menu open; changes are sent through it.
+     */
+    public void setSynchronizer(ServerGamePacketListenerImpl synchronizer) {
+        this.synchronizer = synchronizer;
+    }
+
+    public void m_7511_(int id, int value) {
+        dataSlots.get(id).m_6422_(value);
     }
 
     public ItemStack m_142621_() {
@@ -76,14 +91,25 @@ public abstract class AbstractContainerMenu {
     }
 
     /**
-     * Notes which slots changed since the last call.
+     * Sends the slots and data slots that changed since they were last sent.
      */
     public void m_38946_() {
         for (int i = 0; i < f_38839_.size(); i++) {
             ItemStack current = f_38839_.get(i).m_7993_();
-            if (!ItemStack.m_41728_(lastSlots.get(i), current)) {
-                lastSlots.set(i, current.m_41777_());
+            if (!ItemStack.m_41728_(remoteSlots.get(i), current)) {
                 remoteSlots.set(i, current.m_41777_());
+                if (synchronizer != null) {
+                    synchronizer.m_9829_(new ClientboundContainerSetSlotPacket(f_38840_, m_182425_(), i, current));
+                }
+            }
+        }
+        for (int i = 0; i < dataSlots.size(); i++) {
+            int value = dataSlots.get(i).m_6501_();
+            if (remoteDataSlots.get(i) != value) {
+                remoteDataSlots.set(i, value);
+                if (synchronizer != null) {
+                    synchronizer.m_9829_(new ClientboundContainerSetDataPacket(f_38840_, i, value));
+                }
             }
         }
     }

@@ -8,44 +8,20 @@ import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.resources.ResourceLocation;
 
-/** A recipe shown in a category; subclasses fill inputs and outputs and add the widgets. */
+/** A recipe shown in a category, displayWidth x displayHeight; subclasses fill inputs and outputs. */
 public abstract class BasicEmiRecipe {
-    protected final List<EmiIngredient> inputs = new ArrayList<>();
-    protected final List<EmiStack> outputs = new ArrayList<>();
-    private final EmiRecipeCategory category;
-    private final ResourceLocation id;
-    private final int width;
-    private final int height;
+    public final List<EmiIngredient> inputs = new ArrayList<>();
+    public final List<EmiStack> outputs = new ArrayList<>();
+    public final EmiRecipeCategory category;
+    public final ResourceLocation id;
+    public final int displayWidth;
+    public final int displayHeight;
 
-    public BasicEmiRecipe(EmiRecipeCategory category, ResourceLocation id, int width, int height) {
+    public BasicEmiRecipe(EmiRecipeCategory category, ResourceLocation id, int displayWidth, int displayHeight) {
         this.category = category;
         this.id = id;
-        this.width = width;
-        this.height = height;
-    }
-
-    public EmiRecipeCategory getCategory() {
-        return category;
-    }
-
-    public ResourceLocation getId() {
-        return id;
-    }
-
-    public List<EmiIngredient> getInputs() {
-        return inputs;
-    }
-
-    public List<EmiStack> getOutputs() {
-        return outputs;
-    }
-
-    public int getDisplayWidth() {
-        return width;
-    }
-
-    public int getDisplayHeight() {
-        return height;
+        this.displayWidth = displayWidth;
+        this.displayHeight = displayHeight;
     }
 
     public abstract void addWidgets(WidgetHolder widgets);

@@ -9,7 +9,6 @@ public interface IRecipeSlotBuilder {
 
     IRecipeSlotBuilder setOutputSlotBackground();
 
-    /** Adds every stack the ingredient matches; an empty ingredient adds none. */
     IRecipeSlotBuilder addIngredients(Ingredient ingredient);
 
     IRecipeSlotBuilder addItemStack(ItemStack stack);

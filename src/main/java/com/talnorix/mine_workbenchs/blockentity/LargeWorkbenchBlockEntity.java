@@ -167,7 +167,7 @@ public class LargeWorkbenchBlockEntity extends BlockEntity implements Container,
     }
 
     public void setEncodedPatternOutput(ItemStack stack) {
-        this.encodedPatternOutput = stack.m_41619_() ? ItemStack.f_41583_ : stack.m_255036_(1);
+        this.encodedPatternOutput = stack.m_41619_() ? ItemStack.f_41583_ : stack.m_41777_();
         this.m_6596_();
     }
 
