@@ -4,6 +4,13 @@ package host;
 
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.lang.annotation.Annotation;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -97,7 +104,7 @@ public final class ModHost {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void loadRecipes(Map<ResourceLocation, JsonObject> files) {
         SERVER.m_129894_().load(files);
-        List<Recipe<?>> received = new java.util.ArrayList<>();
+        List<Recipe<?>> received = new ArrayList<>();
         for (Recipe<?> recipe : SERVER.m_129894_().m_44051_()) {
             FriendlyByteBuf buffer = new FriendlyByteBuf();
             ((RecipeSerializer) recipe.m_7707_()).m_6178_(buffer, recipe);
@@ -136,6 +143,30 @@ public final class ModHost {
         }
         packets.clear();
         return screen;
+    }
+
+    /**
+     * Constructs every class in the classpath's folders that carries the annotation, as JEI and EMI find their plugins.
+     */
+    public static List<Object> constructAnnotated(Class<? extends Annotation> annotation) throws Exception {
+        List<Object> found = new ArrayList<>();
+        ClassLoader loader = ModHost.class.getClassLoader();
+        for (URL url : Collections.list(loader.getResources(""))) {
+            if (!url.getProtocol().equals("file")) {
+                continue;
+            }
+            Path root = Path.of(url.toURI());
+            try (var files = Files.walk(root)) {
+                for (Path file : files.filter(path -> path.toString().endsWith(".class")).sorted().toList()) {
+                    String name = root.relativize(file).toString().replace(File.separatorChar, '.');
+                    Class<?> type = Class.forName(name.substring(0, name.length() - 6), false, loader);
+                    if (type.isAnnotationPresent(annotation)) {
+                        found.add(type.getConstructor().newInstance());
+                    }
+                }
+            }
+        }
+        return found;
     }
 
     private static boolean isOpen(Player player, int containerId) {

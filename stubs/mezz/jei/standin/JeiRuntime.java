@@ -2,9 +2,7 @@
 // registration steps in order and keeps what they register; lays out and draws a recipe.
 package mezz.jei.standin;
 
-import java.io.File;
-import java.net.URL;
-import java.nio.file.*;
+import host.ModHost;
 import java.util.*;
 import mezz.jei.api.*;
 import mezz.jei.api.gui.builder.*;
@@ -29,23 +27,7 @@ public final class JeiRuntime implements IRecipeCategoryRegistration, IRecipeReg
     /** Finds the plugins, then runs categories, recipes and catalysts, each step for every plugin. */
     public static JeiRuntime start() throws Exception {
         JeiRuntime jei = new JeiRuntime();
-        List<IModPlugin> plugins = new ArrayList<>();
-        ClassLoader loader = JeiRuntime.class.getClassLoader();
-        for (URL url : Collections.list(loader.getResources(""))) {
-            if (!url.getProtocol().equals("file")) {
-                continue;
-            }
-            Path root = Path.of(url.toURI());
-            try (var files = Files.walk(root)) {
-                for (Path f : files.filter(p -> p.toString().endsWith(".class")).sorted().toList()) {
-                    String name = root.relativize(f).toString().replace(File.separatorChar, '.');
-                    Class<?> c = Class.forName(name.substring(0, name.length() - 6), false, loader);
-                    if (c.isAnnotationPresent(JeiPlugin.class)) {
-                        plugins.add((IModPlugin) c.getConstructor().newInstance());
-                    }
-                }
-            }
-        }
+        List<IModPlugin> plugins = ModHost.constructAnnotated(JeiPlugin.class).stream().map(IModPlugin.class::cast).toList();
         plugins.forEach(p -> p.registerCategories(jei));
         plugins.forEach(p -> p.registerRecipes(jei));
         plugins.forEach(p -> p.registerRecipeCatalysts(jei));

@@ -5,9 +5,7 @@ package dev.emi.emi.standin;
 import dev.emi.emi.api.*;
 import dev.emi.emi.api.recipe.*;
 import dev.emi.emi.api.stack.EmiIngredient;
-import java.io.File;
-import java.net.URL;
-import java.nio.file.*;
+import host.ModHost;
 import java.util.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.item.crafting.RecipeManager;
@@ -25,21 +23,8 @@ public final class EmiHost implements EmiRegistry {
     /** Runs every plugin against the client level's recipes; EMI loads only once a level is joined. */
     public static EmiHost start() throws Exception {
         EmiHost host = new EmiHost(Minecraft.m_91087_().f_91073_.m_7465_());
-        ClassLoader loader = EmiHost.class.getClassLoader();
-        for (URL url : Collections.list(loader.getResources(""))) {
-            if (!url.getProtocol().equals("file")) {
-                continue;
-            }
-            Path root = Path.of(url.toURI());
-            try (var files = Files.walk(root)) {
-                for (Path f : files.filter(p -> p.toString().endsWith(".class")).sorted().toList()) {
-                    String name = root.relativize(f).toString().replace(File.separatorChar, '.');
-                    Class<?> c = Class.forName(name.substring(0, name.length() - 6), false, loader);
-                    if (c.isAnnotationPresent(EmiEntrypoint.class)) {
-                        ((EmiPlugin) c.getConstructor().newInstance()).register(host);
-                    }
-                }
-            }
+        for (Object plugin : ModHost.constructAnnotated(EmiEntrypoint.class)) {
+            ((EmiPlugin) plugin).register(host);
         }
         return host;
     }
