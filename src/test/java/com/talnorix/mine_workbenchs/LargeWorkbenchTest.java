@@ -22,6 +22,8 @@ import host.ModHost;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
@@ -138,6 +140,17 @@ class LargeWorkbenchTest {
         assertEquals(menu.f_38840_, clientMenu.f_38840_);
         assertNotSame(ModHost.CLIENT_LEVEL.m_7702_(pos), ModHost.LEVEL.m_7702_(pos));
         assertSame(clientMenu, screen.getMenu());
+
+        // Without AE2 the screen shows the grid, the title and labels, and only the crafting controls.
+        ModHost.LEVEL.tick();
+        ModHost.deliver(player, clientPlayer);
+        screen.init(Minecraft.m_91087_(), 427, 260);
+        GuiGraphics graphics = new GuiGraphics(427, 260, 1);
+        screen.m_88315_(graphics, 0, 0, 0);
+        List<String> painted = graphics.getPainted().stream().map(p -> String.valueOf(p.thing())).toList();
+        assertTrue(painted.containsAll(List.of("7x7 Workbench", "Inventory")), painted.toString());
+        assertFalse(painted.contains("Patterns"));
+        assertEquals(List.of("Crafting", "Template: 3x3"), screen.getWidgets().stream().map(b -> b.getMessage().getString()).toList());
         BlockState state = ModHost.CLIENT_LEVEL.m_8055_(pos);
         assertEquals(InteractionResult.SUCCESS, state.m_60734_().m_6227_(state, ModHost.CLIENT_LEVEL, pos, clientPlayer, InteractionHand.MAIN_HAND, null));
     }

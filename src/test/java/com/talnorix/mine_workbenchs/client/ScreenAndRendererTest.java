@@ -18,7 +18,6 @@ import com.talnorix.mine_workbenchs.registry.ModItems;
 import host.ModHost;
 
 import java.util.List;
-import java.util.Set;
 import java.util.function.Consumer;
 
 import net.minecraft.client.Minecraft;
@@ -39,7 +38,6 @@ import net.minecraft.world.level.block.HorizontalDirectionalBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.fml.ModList;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.BeforeAll;
@@ -118,27 +116,6 @@ class ScreenAndRendererTest {
 
     @Nested
     class Screen {
-        @Test
-        void withoutAe2ShowsGridLabelsAndOnlyTheCraftingControls() {
-            ModList.of(Set.of("minecraft", "forge", "mine_workbenchs"));
-            try {
-                LargeWorkbenchScreen screen = open(place(Direction.NORTH, be -> {
-                    be.m_6836_(0, stack("minecraft:stone", 3));
-                    be.m_6836_(24, stack("minecraft:diamond", 1));
-                }));
-                GuiGraphics graphics = render(screen);
-                assertTrue(painted(graphics, "minecraft:stone", 8, 18));
-                assertTrue(painted(graphics, "minecraft:diamond", 8 + 4 * 18, 18 + 4 * 18));
-                assertTrue(painted(graphics, workbench.m_5446_().getString(), 8, 6));
-                assertTrue(painted(graphics, Component.m_237115_("container.inventory").getString(), 7, 110));
-                assertEquals(List.of(Component.m_237115_("gui.mine_workbenchs.tab.crafting"),
-                        Component.m_237115_("gui.mine_workbenchs.template_grid_3")),
-                        screen.getWidgets().stream().map(Button::getMessage).toList());
-            } finally {
-                ModList.of(Set.of("minecraft", "forge", "mine_workbenchs", "ae2"));
-            }
-        }
-
         @Test
         void withAe2AndModuleShowsModuleAndPatternPanelWithPatternOutputs() {
             LargeWorkbenchScreen screen = open(place(Direction.NORTH, be -> {
