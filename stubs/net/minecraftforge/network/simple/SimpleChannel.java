@@ -4,19 +4,8 @@ package net.minecraftforge.network.simple;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.resources.ResourceLocation;
-
 public class SimpleChannel {
-    private final ResourceLocation name;
     private final List<Object> sentToServer = new ArrayList<>();
-
-    public SimpleChannel(ResourceLocation name) {
-        this.name = name;
-    }
-
-    public ResourceLocation getName() {
-        return name;
-    }
 
     public void sendToServer(Object message) {
         sentToServer.add(message);
