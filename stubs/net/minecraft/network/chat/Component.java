@@ -1,13 +1,18 @@
 // Stand-in for Minecraft 1.20.1's Component (stubs/: not the game's code): literal text or a translation key,
-// translated through the mods' assets/<namespace>/lang/en_us.json on the classpath (and the one vanilla key used).
+// translated through every assets/<namespace>/lang/en_us.json in the classpath's folders (and the one vanilla key used).
 package net.minecraft.network.chat;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
+import java.io.IOException;
+import java.io.Reader;
+import java.net.URISyntaxException;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,32 +28,49 @@ public interface Component {
     }
 
     record Text(String text, boolean translatable) implements Component {
-        private static final Map<String, JsonObject> LANGUAGES = new HashMap<>();
-        private static final Map<String, String> VANILLA = Map.of("container.inventory", "Inventory");
+        private static Map<String, String> language;
 
         /**
-         * A key such as container.mod_id.name is looked up in mod_id's language file; a key with no entry shows as is.
+         * A key is looked up in every mod's language file at once, as the game merges them; a key with no entry
+         * shows as is.
          */
         @Override
         public String getString() {
-            String[] parts = text.split("\\.");
-            if (!translatable || parts.length < 2) {
+            if (!translatable) {
                 return text;
             }
-            if (VANILLA.containsKey(text)) {
-                return VANILLA.get(text);
+            if (language == null) {
+                language = load();
             }
-            JsonObject language = LANGUAGES.computeIfAbsent(parts[1], Text::load);
-            return language.has(text) ? language.get(text).getAsString() : text;
+            return language.getOrDefault(text, text);
         }
 
-        private static JsonObject load(String namespace) {
-            try (InputStream in = Component.class.getResourceAsStream("/assets/" + namespace + "/lang/en_us.json")) {
-                return in == null ? new JsonObject()
-                        : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            } catch (java.io.IOException e) {
-                return new JsonObject();
+        /**
+         * Merges assets/<namespace>/lang/en_us.json of every classpath folder, after the one vanilla key used.
+         */
+        private static Map<String, String> load() {
+            Map<String, String> merged = new HashMap<>(Map.of("container.inventory", "Inventory"));
+            try {
+                for (URL assets : Collections.list(Component.class.getClassLoader().getResources("assets"))) {
+                    if (!"file".equals(assets.getProtocol())) {
+                        continue;
+                    }
+                    try (DirectoryStream<Path> namespaces = Files.newDirectoryStream(Path.of(assets.toURI()))) {
+                        for (Path namespace : namespaces) {
+                            Path file = namespace.resolve("lang/en_us.json");
+                            if (Files.isRegularFile(file)) {
+                                try (Reader in = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+                                    JsonParser.parseReader(in).getAsJsonObject().entrySet()
+                                            .forEach(entry -> merged.put(entry.getKey(), entry.getValue().getAsString()));
+                                }
+                            }
+                        }
+                    }
+                }
+            } catch (IOException | URISyntaxException e) {
+                throw new IllegalStateException("Cannot read the language files", e);
             }
+            return merged;
         }
     }
 }

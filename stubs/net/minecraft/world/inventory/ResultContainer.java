@@ -3,12 +3,21 @@ package net.minecraft.world.inventory;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.level.Level;
 
 public class ResultContainer extends SimpleContainer {
     public ResultContainer() {
         super(1);
+    }
+
+    /**
+     * The result is handed over whole, whatever count is asked.
+     */
+    @Override
+    public ItemStack m_7407_(int index, int count) {
+        return m_8016_(index);
     }
 
     /**

@@ -85,9 +85,10 @@ public class Slot {
 
     /**
      * Takes up to count, at most decrement, when the player may pick up; the caller gets what was taken.
+     * Less than the whole stack is refused from a slot that would not take the stack back.
      */
     public ItemStack m_150647_(int count, int decrement, Player player) {
-        if (!m_8010_(player)) {
+        if (!m_8010_(player) || !m_5857_(m_7993_()) && decrement < m_7993_().m_41613_()) {
             return ItemStack.f_41583_;
         }
         ItemStack taken = m_6201_(Math.min(count, decrement));

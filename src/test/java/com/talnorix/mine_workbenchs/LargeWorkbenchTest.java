@@ -178,6 +178,19 @@ class LargeWorkbenchTest {
         assertEquals(4, player.m_150109_().m_8020_(8).m_41613_() + player.m_150109_().m_8020_(7).m_41613_());
         assertEquals(1, menu.f_38839_.get(7).m_7993_().m_41613_());
         assertTrue(menu.f_38839_.get(8).m_7993_().m_41619_());
+
+        // Into an inventory with room for part of the result: the rest lies in the level, nothing is lost.
+        for (int i = 0; i < 36; i++) {
+            player.m_150109_().m_6836_(i, new ItemStack(diamond, 64));
+        }
+        player.m_150109_().m_6836_(0, new ItemStack(item("stone"), 63));
+        int before = ModHost.LEVEL.getEntities().size();
+        menu.f_38839_.get(8).m_269060_(new ItemStack(stick));
+        menu.m_150399_(0, 0, ClickType.QUICK_MOVE, player);
+        assertEquals(64, player.m_150109_().m_8020_(0).m_41613_());
+        assertEquals(List.of("1 minecraft:stone"), ModHost.LEVEL.getEntities().subList(before, ModHost.LEVEL.getEntities().size()).stream()
+                .map(entity -> ((ItemEntity) entity).m_32055_()).map(stack -> stack.m_41613_() + " " + stack.m_41720_()).toList());
+        assertTrue(menu.f_38839_.get(7).m_7993_().m_41619_());
     }
 
     @Test

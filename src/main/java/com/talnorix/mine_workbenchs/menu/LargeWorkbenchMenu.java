@@ -632,6 +632,10 @@ public class LargeWorkbenchMenu extends AbstractContainerMenu {
         }
 
         slot.m_142406_(player, stackInSlot);
+        // What is left of the result after the craft falls at the player's feet.
+        if (index == 0) {
+            player.m_36176_(stackInSlot, false);
+        }
         return original;
     }
 

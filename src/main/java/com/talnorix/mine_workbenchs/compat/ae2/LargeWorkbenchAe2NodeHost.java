@@ -94,6 +94,10 @@ public class LargeWorkbenchAe2NodeHost implements IInWorldGridNodeHost, IGridNod
     }
 
     public CompoundTag serializeNBT() {
+        // Before the node exists, the data still waiting for it is what gets saved.
+        if (!nodeCreated) {
+            return pendingNodeData.m_6426_();
+        }
         CompoundTag data = new CompoundTag();
         this.mainNode.saveToNBT(data);
         return data;

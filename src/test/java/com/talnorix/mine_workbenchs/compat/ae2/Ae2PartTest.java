@@ -166,6 +166,14 @@ class Ae2PartTest {
         saved.m_128469_("ForgeCaps").m_128469_("mine_workbenchs:ae2_node_host").m_128469_("mine_workbench_node").m_128359_("owner", "Sam");
         copy.m_142466_(saved);
         assertEquals("Sam", node(copy).getData().m_128461_("owner"));
+
+        // Saved again before its node exists, a workbench keeps the data it loaded.
+        var waiting = place();
+        waiting.m_142466_(saved);
+        var reloaded = place();
+        reloaded.m_142466_(waiting.m_187482_());
+        tick();
+        assertEquals("Sam", node(reloaded).getData().m_128461_("owner"));
     }
 
     @Test
