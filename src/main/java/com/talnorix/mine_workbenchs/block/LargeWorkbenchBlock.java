@@ -128,7 +128,8 @@ public class LargeWorkbenchBlock extends Block implements EntityBlock {
             BlockEntity blockEntity = level.m_7702_(pos);
             if (blockEntity instanceof LargeWorkbenchBlockEntity workbench) {
                 // Drops must run before super, which removes the block entity when the block
-                // changes. Grid items go first, then module, cell, patterns and encoded output.
+                // changes. Grid items go first, then module, cell, patterns, encoded output and the
+                // outputs still queued for AE2.
                 Containers.m_19002_(level, pos, workbench);
                 workbench.dropUpgradeItems(level, pos);
                 level.m_46717_(pos, this);

@@ -318,6 +318,10 @@ public class LargeWorkbenchBlockEntity extends BlockEntity implements Container,
             Containers.m_18992_(level, pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), this.getEncodedPatternOutput());
             this.encodedPatternOutput = ItemStack.f_41583_;
         }
+        // Outputs still queued for the AE2 grid would otherwise go with the block.
+        if (this.ae2Bridge != null) {
+            this.ae2Bridge.dropQueuedOutputs(level, pos);
+        }
     }
 
     public void setAe2Bridge(Ae2Bridge ae2Bridge) {

@@ -722,13 +722,13 @@ public class LargeWorkbenchMenu extends AbstractContainerMenu {
 
         CompoundTag tag = stack.m_41783_();
         if (tag != null && tag.m_128471_("mine_workbenchs_processing_pattern")) {
-            // Tagged patterns from this workbench default to a template grid of 3 and are clamped
-            // between 3 and the grid width: a stored 9 on a 7x7 becomes 7.
+            // Tagged patterns from this workbench default to a template grid of 3, are raised to at
+            // least 3, and must fit the grid width: a stored 9 on a 7x7 is refused.
             int selected = 3;
             if (tag.m_128441_("mine_workbenchs_template_grid")) {
                 selected = tag.m_128451_("mine_workbenchs_template_grid");
             }
-            selected = Math.max(3, Math.min(selected, this.gridWidth));
+            selected = Math.max(3, selected);
             return selected <= this.gridWidth;
         }
         // Encoded patterns without the workbench tag are accepted unchanged.

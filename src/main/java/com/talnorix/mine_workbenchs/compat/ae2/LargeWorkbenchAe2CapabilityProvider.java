@@ -6,8 +6,10 @@ import appeng.api.networking.IInWorldGridNodeHost;
 import com.talnorix.mine_workbenchs.blockentity.LargeWorkbenchBlockEntity;
 import com.talnorix.mine_workbenchs.compat.Ae2Bridge;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.CapabilityManager;
 import net.minecraftforge.common.capabilities.CapabilityToken;
@@ -81,6 +83,11 @@ public class LargeWorkbenchAe2CapabilityProvider implements ICapabilityProvider,
     @Override
     public void onPatternInventoryChanged() {
         nodeHost.onPatternInventoryChanged();
+    }
+
+    @Override
+    public void dropQueuedOutputs(Level level, BlockPos pos) {
+        craftingMachine.dropQueuedOutputs(level, pos);
     }
 
     @Override

@@ -26,8 +26,13 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.Containers;
+import net.minecraft.world.level.Level;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -37,6 +42,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public class LargeWorkbenchAe2CraftingMachine implements ICraftingMachine, IActionHost, IGridTickable {
     public static final String PATTERN_TAG_KEY = "mine_workbenchs_template_grid";
+    private static final String QUEUE_TAG_KEY = "mine_workbenchs_queued_outputs";
 
     private final LargeWorkbenchBlockEntity blockEntity;
     private final IManagedGridNode gridNode;
@@ -151,6 +157,8 @@ public class LargeWorkbenchAe2CraftingMachine implements ICraftingMachine, IActi
         }
 
         pendingOutputBatches.addLast(new PendingOutputBatch(dueTick, pending));
+        // The queue is saved with the workbench, so a save or unload keeps what the grid is owed.
+        blockEntity.m_6596_();
         // Wakes the node because it sleeps whenever the queue is empty.
         wakeGridTicking();
     }
@@ -222,6 +230,8 @@ public class LargeWorkbenchAe2CraftingMachine implements ICraftingMachine, IActi
             pendingOutputBatches.pollFirst();
             didWork = true;
         }
+        // Inserted amounts changed the queue, so the saved copy must follow.
+        blockEntity.m_6596_();
 
         if (pendingOutputBatches.isEmpty()) {
             return TickRateModulation.SLEEP;
@@ -229,6 +239,59 @@ public class LargeWorkbenchAe2CraftingMachine implements ICraftingMachine, IActi
         // SLOWER backs off toward the 20-tick limit while storage stays full; SAME keeps the pace
         // after any progress.
         return didWork ? TickRateModulation.SAME : TickRateModulation.SLOWER;
+    }
+
+    /**
+     * Writes the queued outputs into the workbench's saved AE2 data and returns that tag.
+     */
+    public CompoundTag writeQueuedOutputs(CompoundTag data) {
+        ListTag batches = new ListTag();
+        for (PendingOutputBatch batch : pendingOutputBatches) {
+            ListTag outputs = new ListTag();
+            for (PendingOutput out : batch.outputs) {
+                outputs.add(GenericStack.writeTag(new GenericStack(out.what, out.amount)));
+            }
+            CompoundTag batchTag = new CompoundTag();
+            batchTag.m_128356_("DueTick", batch.dueTick);
+            batchTag.m_128365_("Outputs", outputs);
+            batches.add(batchTag);
+        }
+        data.m_128365_(QUEUE_TAG_KEY, batches);
+        return data;
+    }
+
+    /**
+     * Replaces the queue with the one saved in the workbench's AE2 data.
+     */
+    public void readQueuedOutputs(CompoundTag data) {
+        pendingOutputBatches.clear();
+        // 10 is the NBT type id of a compound tag
+        for (var batchElement : data.m_128437_(QUEUE_TAG_KEY, 10)) {
+            CompoundTag batchTag = (CompoundTag) batchElement;
+            List<PendingOutput> pending = new ArrayList<>();
+            for (var outputElement : batchTag.m_128437_("Outputs", 10)) {
+                GenericStack out = GenericStack.readTag((CompoundTag) outputElement);
+                pending.add(new PendingOutput(out.what(), out.amount()));
+            }
+            pendingOutputBatches.addLast(new PendingOutputBatch(batchTag.m_128454_("DueTick"), pending));
+        }
+        if (!pendingOutputBatches.isEmpty()) {
+            wakeGridTicking();
+        }
+    }
+
+    /**
+     * Drops the queued item outputs at the workbench when its block is broken, like its contents.
+     */
+    public void dropQueuedOutputs(Level level, BlockPos pos) {
+        for (PendingOutputBatch batch : pendingOutputBatches) {
+            for (PendingOutput out : batch.outputs) {
+                if (out.amount > 0 && out.what instanceof AEItemKey item) {
+                    Containers.m_18992_(level, pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), item.toStack((int) out.amount));
+                }
+            }
+        }
+        pendingOutputBatches.clear();
     }
 
     private boolean tryInsertBatch(PendingOutputBatch batch) {

@@ -96,11 +96,11 @@ public class LargeWorkbenchAe2NodeHost implements IInWorldGridNodeHost, IGridNod
     public CompoundTag serializeNBT() {
         // Before the node exists, the data still waiting for it is what gets saved.
         if (!nodeCreated) {
-            return pendingNodeData.m_6426_();
+            return craftingMachine.writeQueuedOutputs(pendingNodeData.m_6426_());
         }
         CompoundTag data = new CompoundTag();
         this.mainNode.saveToNBT(data);
-        return data;
+        return craftingMachine.writeQueuedOutputs(data);
     }
 
     public void deserializeNBT(CompoundTag nbt) {
@@ -109,6 +109,7 @@ public class LargeWorkbenchAe2NodeHost implements IInWorldGridNodeHost, IGridNod
         if (nbt == null || nbt.m_128456_()) {
             return;
         }
+        craftingMachine.readQueuedOutputs(nbt);
 
         // Before the node exists, keep the data until it is created
         if (nodeCreated) {

@@ -75,10 +75,9 @@ final class WorkbenchPatternInventory implements InternalInventory {
             if (tag.m_128425_("mine_workbenchs_template_grid", 3)) {
                 selected = tag.m_128451_("mine_workbenchs_template_grid");
             }
-            // The template size is clamped into [3, grid width], so this is false only when the
-            // grid width is below 3. For example, width 5 with template 7 gives 5 and passes,
-            // while width 2 gives 3 and fails.
-            selected = Math.max(3, Math.min(selected, maxGrid));
+            // The template size is raised to at least 3 and must fit the grid width. For example,
+            // width 5 takes templates 3 and 5 but refuses 7.
+            selected = Math.max(3, selected);
             return selected <= maxGrid;
         }
         return true;

@@ -36,9 +36,12 @@ import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.CapabilityManager;
 import net.minecraftforge.common.capabilities.CapabilityToken;
@@ -276,7 +279,26 @@ class Ae2PartTest {
         assertTrue(grid.pushPattern(details, inputs));
         tick();
         assertEquals(3, diamonds(grid));
+
+        // The diamond still queued is saved with the workbench, and dropped when its block is broken.
+        CompoundTag saved = be.m_187482_();
         grid.setCapacity(10);
+        var loaded = place();
+        loaded.m_142466_(saved);
+        tick();
+        Grid loadedGrid = (Grid) node(loaded).getGrid();
+        loadedGrid.setCapacity(10);
+        tick();
+        tick();
+        assertEquals(1, diamonds(loadedGrid));
+        var broken = place();
+        broken.m_142466_(saved);
+        List<Entity> entities = ModHost.LEVEL.getEntities();
+        int before = entities.size();
+        ModHost.LEVEL.m_46597_(broken.m_58899_(), Blocks.f_50016_.m_49966_());
+        assertEquals(1, entities.subList(before, entities.size()).stream().map(e -> ((ItemEntity) e).m_32055_())
+                .filter(stack -> stack.m_150930_(diamond)).mapToInt(ItemStack::m_41613_).sum());
+
         tick();
         tick();
         assertEquals(4, diamonds(grid));
@@ -295,7 +317,7 @@ class Ae2PartTest {
         inventory.setItemDirect(3, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("ae2:processing_pattern"))));
         assertTrue(be.getPatternItem(0).m_41619_());
         assertEquals(1, be.getPatternItem(1).m_41613_());
-        assertFalse(be.getPatternItem(2).m_41619_(), "a larger template is clamped to the grid");
+        assertTrue(be.getPatternItem(2).m_41619_(), "a template larger than the grid");
         assertFalse(be.getPatternItem(3).m_41619_(), "a pattern without a tag");
 
         assertFalse(container.isVisibleInTerminal());
@@ -320,6 +342,11 @@ class Ae2PartTest {
         assertEquals(1, be.getPatternItem(0).m_41613_());
         assertEquals(1, be.getPatternItem(1).m_41613_());
         assertTrue(player.m_150109_().m_8020_(9).m_41619_());
+        ItemStack wide = pattern();
+        wide.m_41783_().m_128405_(LargeWorkbenchAe2CraftingMachine.PATTERN_TAG_KEY, 7);
+        player.m_150109_().m_6836_(0, wide);
+        act(menu, HOTBAR, 0, ClickType.QUICK_MOVE);
+        assertTrue(be.getPatternItem(2).m_41619_(), "a template larger than the grid");
     }
 
     @Test
