@@ -94,9 +94,7 @@ public class LargeWorkbenchBlock extends Block implements EntityBlock {
     @Nullable
     @Override
     public BlockState m_5573_(@NotNull BlockPlaceContext context) {
-        BlockState state = this.m_49966_();
-        state = state.m_61124_(FACING, context.m_8125_().m_122424_());
-        return state;
+        return this.m_49966_().m_61124_(FACING, context.m_8125_().m_122424_());
     }
 
     @NotNull

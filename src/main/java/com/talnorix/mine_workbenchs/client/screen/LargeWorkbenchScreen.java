@@ -336,8 +336,7 @@ public class LargeWorkbenchScreen extends AbstractContainerScreen<LargeWorkbench
         } catch (Throwable ignored) {
             output = ItemStack.f_41583_;
         }
-        CachedPatternDisplay next = new CachedPatternDisplay(patternStack.m_41777_(), output);
-        patternDisplayCache.put(slot, next);
+        patternDisplayCache.put(slot, new CachedPatternDisplay(patternStack.m_41777_(), output));
         return output;
     }
 
