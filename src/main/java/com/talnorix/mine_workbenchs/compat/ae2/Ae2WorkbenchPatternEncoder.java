@@ -60,7 +60,7 @@ public final class Ae2WorkbenchPatternEncoder {
         CompoundTag tag = encoded.m_41784_();
         // The grid size and a marker flag are added on top of AE2's processing tag so the
         // workbench can recognise its own patterns later.
-        tag.m_128405_(LargeWorkbenchAe2CraftingMachine.PATTERN_TAG_KEY, gridSize);
+        tag.m_128405_(LargeWorkbenchAe2CraftingMachine.TEMPLATE_GRID_TAG_KEY, gridSize);
         tag.m_128379_(TAG_CUSTOM_PATTERN, true);
         return encoded;
     }

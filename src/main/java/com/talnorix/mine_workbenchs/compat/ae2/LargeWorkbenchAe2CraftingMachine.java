@@ -41,7 +41,7 @@ import org.jetbrains.annotations.Nullable;
  * those outputs and inserts them from the grid tick, starting one game tick after the push.
  */
 public class LargeWorkbenchAe2CraftingMachine implements ICraftingMachine, IActionHost, IGridTickable {
-    public static final String PATTERN_TAG_KEY = "mine_workbenchs_template_grid";
+    public static final String TEMPLATE_GRID_TAG_KEY = "mine_workbenchs_template_grid";
     private static final String QUEUE_TAG_KEY = "mine_workbenchs_queued_outputs";
 
     private final LargeWorkbenchBlockEntity blockEntity;

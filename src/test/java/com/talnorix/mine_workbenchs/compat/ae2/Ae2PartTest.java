@@ -221,7 +221,7 @@ class Ae2PartTest {
         assertTrue(menu.m_6366_(player, encode));
         ItemStack pattern = be.getEncodedPatternOutput();
         assertTrue(PatternDetailsHelper.isEncodedPattern(pattern));
-        assertEquals(5, pattern.m_41783_().m_128451_(LargeWorkbenchAe2CraftingMachine.PATTERN_TAG_KEY));
+        assertEquals(5, pattern.m_41783_().m_128451_(LargeWorkbenchAe2CraftingMachine.TEMPLATE_GRID_TAG_KEY));
         assertTrue(pattern.m_41783_().m_128471_("mine_workbenchs_processing_pattern"));
         IPatternDetails details = PatternDetailsHelper.decodePattern(pattern, ModHost.LEVEL);
         assertEquals(AEItemKey.of(diamond), details.getPrimaryOutput().what());
@@ -312,7 +312,7 @@ class Ae2PartTest {
         inventory.setItemDirect(0, new ItemStack(stick));
         inventory.setItemDirect(1, pattern().m_255036_(2));
         ItemStack wide = pattern();
-        wide.m_41783_().m_128405_(LargeWorkbenchAe2CraftingMachine.PATTERN_TAG_KEY, 7);
+        wide.m_41783_().m_128405_(LargeWorkbenchAe2CraftingMachine.TEMPLATE_GRID_TAG_KEY, 7);
         inventory.setItemDirect(2, wide);
         inventory.setItemDirect(3, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("ae2:processing_pattern"))));
         assertTrue(be.getPatternItem(0).m_41619_());
@@ -343,7 +343,7 @@ class Ae2PartTest {
         assertEquals(1, be.getPatternItem(1).m_41613_());
         assertTrue(player.m_150109_().m_8020_(9).m_41619_());
         ItemStack wide = pattern();
-        wide.m_41783_().m_128405_(LargeWorkbenchAe2CraftingMachine.PATTERN_TAG_KEY, 7);
+        wide.m_41783_().m_128405_(LargeWorkbenchAe2CraftingMachine.TEMPLATE_GRID_TAG_KEY, 7);
         player.m_150109_().m_6836_(0, wide);
         act(menu, HOTBAR, 0, ClickType.QUICK_MOVE);
         assertTrue(be.getPatternItem(2).m_41619_(), "a template larger than the grid");
