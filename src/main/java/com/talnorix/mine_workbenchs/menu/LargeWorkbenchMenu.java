@@ -5,6 +5,7 @@ import appeng.api.crafting.PatternDetailsHelper;
 import com.talnorix.mine_workbenchs.blockentity.LargeWorkbenchBlockEntity;
 import com.talnorix.mine_workbenchs.compat.ModCompat;
 import com.talnorix.mine_workbenchs.compat.ae2.Ae2WorkbenchPatternEncoder;
+import com.talnorix.mine_workbenchs.compat.ae2.LargeWorkbenchAe2CraftingMachine;
 import com.talnorix.mine_workbenchs.recipe.LargeShapedRecipe;
 import com.talnorix.mine_workbenchs.registry.ModBlocks;
 import com.talnorix.mine_workbenchs.registry.ModItems;
@@ -144,7 +145,7 @@ public class LargeWorkbenchMenu extends AbstractContainerMenu {
         this.resultSlots = new ResultContainer();
         this.templateGridSize = blockEntity != null ? blockEntity.getTemplateGridSize() : 3;
         this.upgradeSlots = blockEntity != null ? new UpgradeContainer(this, blockEntity) : new SimpleContainer(1);
-        this.patternSlots = blockEntity != null ? new PatternContainer(this, blockEntity) : new SimpleContainer(18);
+        this.patternSlots = blockEntity != null ? new PatternContainer(this, blockEntity) : new SimpleContainer(LargeWorkbenchBlockEntity.PATTERN_SLOT_COUNT);
 
         // Both values are synced to the client in this order. Client and server must register the
         // same data slots in the same order, and here they are registered only when a block entity
@@ -228,9 +229,9 @@ public class LargeWorkbenchMenu extends AbstractContainerMenu {
             int patternLeft = getPatternPanelLeft(gridWidth) + PATTERN_PANEL_PADDING;
             int patternTop = getPatternPanelTop() + PATTERN_PANEL_PADDING;
             // 6 rows of 3 give 18 pattern slots, the same size as the fallback container.
-            for (int row = 0; row < 6; row++) {
-                for (int col = 0; col < 3; col++) {
-                    int patternIndex = col + row * 3;
+            for (int row = 0; row < LargeWorkbenchBlockEntity.PATTERN_ROWS; row++) {
+                for (int col = 0; col < LargeWorkbenchBlockEntity.PATTERN_COLUMNS; col++) {
+                    int patternIndex = col + row * LargeWorkbenchBlockEntity.PATTERN_COLUMNS;
                     this.m_38897_(new PatternSlot(this.patternSlots, patternIndex, patternLeft + col * SLOT_SIZE, patternTop + row * SLOT_SIZE));
                     nextSlotIndex++;
                 }
@@ -353,11 +354,11 @@ public class LargeWorkbenchMenu extends AbstractContainerMenu {
     public static int getPatternPanelWidth() {
         // Two 4-pixel paddings plus three 18-pixel columns give 62. The height works the same way:
         // 8 + 108 = 116.
-        return PATTERN_PANEL_PADDING * 2 + SLOT_SIZE * 3;
+        return PATTERN_PANEL_PADDING * 2 + SLOT_SIZE * LargeWorkbenchBlockEntity.PATTERN_COLUMNS;
     }
 
     public static int getPatternPanelHeight() {
-        return PATTERN_PANEL_PADDING * 2 + SLOT_SIZE * 6;
+        return PATTERN_PANEL_PADDING * 2 + SLOT_SIZE * LargeWorkbenchBlockEntity.PATTERN_ROWS;
     }
 
     public boolean hasAe2UpgradeUi() {
@@ -721,12 +722,12 @@ public class LargeWorkbenchMenu extends AbstractContainerMenu {
         }
 
         CompoundTag tag = stack.m_41783_();
-        if (tag != null && tag.m_128471_("mine_workbenchs_processing_pattern")) {
+        if (tag != null && tag.m_128471_(Ae2WorkbenchPatternEncoder.TAG_CUSTOM_PATTERN)) {
             // Tagged patterns from this workbench default to a template grid of 3, are raised to at
             // least 3, and must fit the grid width: a stored 9 on a 7x7 is refused.
             int selected = 3;
-            if (tag.m_128441_("mine_workbenchs_template_grid")) {
-                selected = tag.m_128451_("mine_workbenchs_template_grid");
+            if (tag.m_128441_(LargeWorkbenchAe2CraftingMachine.TEMPLATE_GRID_TAG_KEY)) {
+                selected = tag.m_128451_(LargeWorkbenchAe2CraftingMachine.TEMPLATE_GRID_TAG_KEY);
             }
             selected = Math.max(3, selected);
             return selected <= this.gridWidth;

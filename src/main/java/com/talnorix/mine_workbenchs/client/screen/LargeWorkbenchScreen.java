@@ -5,6 +5,7 @@ import appeng.api.crafting.PatternDetailsHelper;
 import appeng.api.stacks.GenericStack;
 
 import com.mojang.blaze3d.systems.RenderSystem;
+import com.talnorix.mine_workbenchs.blockentity.LargeWorkbenchBlockEntity;
 import com.talnorix.mine_workbenchs.menu.LargeWorkbenchMenu;
 
 import java.util.HashMap;
@@ -77,8 +78,8 @@ public class LargeWorkbenchScreen extends AbstractContainerScreen<LargeWorkbench
 
         int gridLeft = x + LargeWorkbenchMenu.getGridLeft();
         int gridTop = y + LargeWorkbenchMenu.getGridTop();
-        int gridWidthPx = this.f_97732_.getGridWidth() * 18;
-        int gridHeightPx = this.f_97732_.getGridHeight() * 18;
+        int gridWidthPx = this.f_97732_.getGridWidth() * LargeWorkbenchMenu.SLOT_SIZE;
+        int gridHeightPx = this.f_97732_.getGridHeight() * LargeWorkbenchMenu.SLOT_SIZE;
 
         int outputX = gridLeft + gridWidthPx + LargeWorkbenchMenu.getOutputOffsetX();
         // Centres the 18 px output slot on the grid. For example, 5 rows give 90 px, so the offset
@@ -118,7 +119,8 @@ public class LargeWorkbenchScreen extends AbstractContainerScreen<LargeWorkbench
                     panelX + panelW - PANEL_BORDER, panelY + panelH - PANEL_BORDER,
                     PATTERN_PANEL_BG_COLOR);
             // Pattern storage slots
-            drawSlotGrid(graphics, panelX + PANEL_BORDER, panelY + PANEL_BORDER, 3, 6);
+            drawSlotGrid(graphics, panelX + PANEL_BORDER, panelY + PANEL_BORDER,
+                    LargeWorkbenchBlockEntity.PATTERN_COLUMNS, LargeWorkbenchBlockEntity.PATTERN_ROWS);
 
             // Drawn after the slot frames so the overlay dims them as well as the panel.
             if (!this.f_97732_.isAutomationModuleInstalled()) {
@@ -230,7 +232,7 @@ public class LargeWorkbenchScreen extends AbstractContainerScreen<LargeWorkbench
     private void drawSlotGrid(GuiGraphics graphics, int startX, int startY, int columns, int rows) {
         for (int row = 0; row < rows; row++) {
             for (int col = 0; col < columns; col++) {
-                drawSlot(graphics, startX + col * 18, startY + row * 18);
+                drawSlot(graphics, startX + col * LargeWorkbenchMenu.SLOT_SIZE, startY + row * LargeWorkbenchMenu.SLOT_SIZE);
             }
         }
     }

@@ -7,7 +7,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
 
 public final class Ae2WorkbenchPatternEncoder {
-    private static final String TAG_CUSTOM_PATTERN = "mine_workbenchs_processing_pattern";
+    public static final String TAG_CUSTOM_PATTERN = "mine_workbenchs_processing_pattern";
 
     private Ae2WorkbenchPatternEncoder() {
     }

@@ -72,8 +72,8 @@ final class WorkbenchPatternInventory implements InternalInventory {
             int maxGrid = be.getGridWidth();
             int selected = 3;
             // 3 is the NBT type id of an int tag
-            if (tag.m_128425_("mine_workbenchs_template_grid", 3)) {
-                selected = tag.m_128451_("mine_workbenchs_template_grid");
+            if (tag.m_128425_(LargeWorkbenchAe2CraftingMachine.TEMPLATE_GRID_TAG_KEY, 3)) {
+                selected = tag.m_128451_(LargeWorkbenchAe2CraftingMachine.TEMPLATE_GRID_TAG_KEY);
             }
             // The template size is raised to at least 3 and must fit the grid width. For example,
             // width 5 takes templates 3 and 5 but refuses 7.
